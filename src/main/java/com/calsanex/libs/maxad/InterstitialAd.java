@@ -52,6 +52,7 @@ public class InterstitialAd {
         mATInterstitial.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
+                bIsReady = true;
                 if (mIsNeedShow && mATInterstitial.isReady()) {
                     mATInterstitial.showAd();
                 }

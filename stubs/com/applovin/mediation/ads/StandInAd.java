@@ -1,0 +1,53 @@
+// Stand-in for the AppLovin MAX SDK (an ad service, not served here): the ad network behind the stand-in ads.
+// Each load fills unless a test's own call to setNoFill says otherwise; a shown ad is displayed, rewards a
+// rewarded listener, and is then hidden (the user closed it). Loads and shows are written to the log.
+package com.applovin.mediation.ads;
+
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class StandInAd implements MaxAd {
+    private static boolean noFill;
+    private final String adUnitId;
+    private MaxAdListener listener;
+    private boolean ready;
+
+    StandInAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Test control: loads fail with no fill while set. */
+    public static void setNoFill(boolean value) {
+        noFill = value;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        ready = !noFill;
+        Log.i("AppLovinSdk", (ready ? "loaded " : "no fill for ") + adUnitId);
+        if (ready) listener.onAdLoaded(this);
+        else listener.onAdLoadFailed(adUnitId, new MaxError() {});
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
+        if (!ready) return;
+        ready = false;
+        Log.i("AppLovinSdk", "showed " + adUnitId);
+        listener.onAdDisplayed(this);
+        if (listener instanceof MaxRewardedAdListener)
+            ((MaxRewardedAdListener) listener).onUserRewarded(this, new MaxReward() {});
+        listener.onAdHidden(this);
+    }
+}
