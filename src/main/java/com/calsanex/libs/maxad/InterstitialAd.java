@@ -48,6 +48,7 @@ public class InterstitialAd {
     }
 
     void loadAd(Activity activity, String adUnitId) {
+        mIsAdComplate = false;
         mATInterstitial = new MaxInterstitialAd(adUnitId, activity);
         mATInterstitial.setListener(new MaxAdListener() {
             @Override

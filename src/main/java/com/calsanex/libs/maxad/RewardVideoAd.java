@@ -39,6 +39,7 @@ public class RewardVideoAd {
     }
 
     public void loadVideoAd(Activity activity, String ad_id) {
+        resultCode = -1;
         mRewardVideoAd = MaxRewardedAd.getInstance(ad_id, activity);
         mRewardVideoAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -108,6 +109,8 @@ public class RewardVideoAd {
         mHandler = handler;
         if (mRewardVideoAd != null && mRewardVideoAd.isReady()) {
             mRewardVideoAd.showAd();
+        } else {
+            sendVideoReward(-1);
         }
 
     }

@@ -43,6 +43,7 @@ public class AdHelperTest {
     @After
     public void fillAgain() {
         StandInAd.setNoFill(false);
+        StandInAd.setClosedEarly(false);
     }
 
     private List<String> adLog() {
@@ -64,6 +65,16 @@ public class AdHelperTest {
     }
 
     @Test
+    public void rewardVideoNotEarnedOrNotReadyReportsNoReward() {
+        RewardVideoAd video = new RewardVideoAd(activity);
+        video.showVideoAd(activity, AdHelper.adData.VIDEO, results::add);
+        StandInAd.setClosedEarly(true);
+        video.showVideoAd(activity, AdHelper.adData.VIDEO, results::add);
+        new RewardVideoAd(activity).showAd(activity, results::add, "scene");
+        assertEquals(List.of("1", "-1", "-1"), results);
+    }
+
+    @Test
     public void interstitialOfTheInterstitialUnitShows() {
         AdHelper.showInterstitialAd(activity);
         assertTrue(adLog().contains("showed interstitial-unit"));
@@ -76,6 +87,9 @@ public class AdHelperTest {
         assertFalse(adLog().contains("showed interstitial-unit"));
         interstitial.showAd(activity, "scene");
         assertTrue(adLog().contains("showed interstitial-unit"));
+        assertTrue(interstitial.complate());
+        interstitial.load(activity, AdHelper.adData.INTERSTITIAL);
+        assertFalse(interstitial.complate());
 
         RewardVideoAd video = new RewardVideoAd(activity);
         video.loadVideoAd(activity, AdHelper.adData.VIDEO);
