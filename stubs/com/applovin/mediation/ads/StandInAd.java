@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK (an ad service, not served here): the ad network behind the stand-in ads.
 // Each load fills unless a test's own call to setNoFill says otherwise; a shown ad is displayed, rewards a
-// rewarded listener unless a test's own call to setClosedEarly says otherwise, and is then hidden (the user closed it). Loads and shows are written to the log.
+// rewarded listener unless a test's own call to setClosedEarly says otherwise, and is then hidden (the user
+// closed it). Loads and shows are written to the log.
 package com.applovin.mediation.ads;
 
 import android.util.Log;

@@ -41,7 +41,7 @@ public class AdHelperTest {
     }
 
     @After
-    public void fillAgain() {
+    public void resetStandInAds() {
         StandInAd.setNoFill(false);
         StandInAd.setClosedEarly(false);
     }
