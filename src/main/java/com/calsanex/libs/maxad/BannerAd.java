@@ -17,7 +17,7 @@ public class BannerAd {
         adView = new MaxAdView(unitId, activity);
         adView.setListener(listener);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = (int) (120);
+        int height = 120;
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         viewGroup.addView(adView);
         adView.loadAd();

@@ -31,9 +31,9 @@ public class LockProtocolDialog extends Dialog {
     }
 
     private void initView() {
-        TextView userTextView = (TextView) findViewById(R.id.text_user);
-        TextView privateTextView = (TextView) findViewById(R.id.text_private);
-        Button button = (Button) findViewById(R.id.confirm_button);
+        TextView userTextView = findViewById(R.id.text_user);
+        TextView privateTextView = findViewById(R.id.text_private);
+        Button button = findViewById(R.id.confirm_button);
         userTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
