@@ -90,7 +90,7 @@ public class GooglePay {
     // 支付软件包的回调接口
     PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult,
+        public void onPurchasesUpdated(BillingResult billingResult,
                                        List<Purchase> list) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                     && list != null) {
@@ -134,7 +134,7 @@ public class GooglePay {
         billingClient.querySkuDetailsAsync(params.build(),
                 new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult,
+                    public void onSkuDetailsResponse(BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             if (skuDetailsList.size() > 0) {
@@ -143,8 +143,7 @@ public class GooglePay {
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = billingClient.launchBillingFlow(activity, billingFlowParams);
-                                        int code = responseCode.getResponseCode();
+                                        int code = billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
                                         if (code != BillingClient.BillingResponseCode.OK) {
                                             if (buyResultHandler != null)
                                                 buyResultHandler.complete(_buildResultData(1, String.format("launch Billing Flow Faile!! code:%s", code)));

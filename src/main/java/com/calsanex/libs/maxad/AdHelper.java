@@ -52,10 +52,8 @@ public class AdHelper {
     }
 
     public static boolean isScreenLandscape(Activity mActivity) {
-        boolean mIsLandscape = false;
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        if (dm.widthPixels > dm.heightPixels) mIsLandscape = true;
-        return mIsLandscape;
+        return dm.widthPixels > dm.heightPixels;
     }
 }
