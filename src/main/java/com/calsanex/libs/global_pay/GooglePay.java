@@ -68,14 +68,14 @@ public class GooglePay {
         _connection(null);
     }
 
-    void _connection(Runnable callbcak) {
+    void _connection(Runnable callback) {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     isConnection = true;
-                    if (callbcak != null) {
-                        callbcak.run();
+                    if (callback != null) {
+                        callback.run();
                     }
                 }
             }

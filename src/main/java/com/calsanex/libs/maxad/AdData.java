@@ -10,15 +10,15 @@ class AdData {
     public  AdData() {
     }
 
-    public AdData(String videoId, String interstialId, String bannerId) {
+    public AdData(String videoId, String interstitialId, String bannerId) {
         VIDEO = videoId;
-        INTERSTITIAL = interstialId;
+        INTERSTITIAL = interstitialId;
         BANNER = bannerId;
     }
 
-    public AdData(String videoId, String interstialId, String bannerId, String mRecId) {
+    public AdData(String videoId, String interstitialId, String bannerId, String mRecId) {
         VIDEO = videoId;
-        INTERSTITIAL = interstialId;
+        INTERSTITIAL = interstitialId;
         BANNER = bannerId;
         MREC = mRecId;
     }

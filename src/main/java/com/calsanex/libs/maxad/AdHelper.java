@@ -17,8 +17,8 @@ public class AdHelper {
     public static AdData adData = new AdData();
 
 
-    public static void initArgs(String videoId, String interstialId, String bannerId) {
-        adData = new AdData(videoId, interstialId, bannerId);
+    public static void initArgs(String videoId, String interstitialId, String bannerId) {
+        adData = new AdData(videoId, interstitialId, bannerId);
     }
 
     public static void initArgs() {
@@ -51,9 +51,9 @@ public class AdHelper {
         new BannerManager(activity, linearLayout, position);
     }
 
-    public static boolean isScreenLandscape(Activity mActivity) {
+    public static boolean isScreenLandscape(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels > dm.heightPixels;
     }
 }

@@ -19,7 +19,7 @@ public class BannerManager {
 
     int CURRENT_RETRY_COUNT = 0;
     int MAX_RETRY_COUNT = 3;
-    int REOPEN_INTRVAL = 10 * 1000;
+    int REOPEN_INTERVAL = 10 * 1000;
 
     BannerAd mBannerAd;
 
@@ -45,16 +45,16 @@ public class BannerManager {
                 bannerContainer.setLayoutParams(params);
                 layout.addView(bannerContainer);
 
-                linearLayoutWeakReference = new WeakReference<>(bannerContainer);
+                bannerContainerWeakReference = new WeakReference<>(bannerContainer);
 
                 showBannerAd();
             }
         });
     }
 
-    WeakReference<FrameLayout> linearLayoutWeakReference;
+    WeakReference<FrameLayout> bannerContainerWeakReference;
 
-    void onFileReload() {
+    void onFailReload() {
         if (++CURRENT_RETRY_COUNT > MAX_RETRY_COUNT)
             return;
         Handler handler = new Handler();
@@ -73,7 +73,7 @@ public class BannerManager {
             public void run() {
                 showBannerAd();
             }
-        }, REOPEN_INTRVAL);
+        }, REOPEN_INTERVAL);
     }
 
     private MaxAdViewAdListener listener = new MaxAdViewAdListener() {
@@ -111,7 +111,7 @@ public class BannerManager {
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
             Log.d(TAG,"onAdExpanded: ");
-            onFileReload();
+            onFailReload();
         }
 
         @Override
@@ -125,15 +125,15 @@ public class BannerManager {
             mBannerAd.destroy();
             mBannerAd = null;
         }
-        if (linearLayoutWeakReference.get() != null)
-            linearLayoutWeakReference.get().removeAllViews();
+        if (bannerContainerWeakReference.get() != null)
+            bannerContainerWeakReference.get().removeAllViews();
 
     }
 
     public void showBannerAd() {
         clear();
         mBannerAd = new BannerAd();
-        mBannerAd.showBannerAd(activityWeakReference.get(), linearLayoutWeakReference.get(), AdHelper.adData.BANNER, listener);
+        mBannerAd.showBannerAd(activityWeakReference.get(), bannerContainerWeakReference.get(), AdHelper.adData.BANNER, listener);
     }
 
 }

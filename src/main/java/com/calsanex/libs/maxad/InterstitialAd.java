@@ -12,33 +12,33 @@ import java.lang.ref.WeakReference;
 
 public class InterstitialAd {
 
-    MaxInterstitialAd mATInterstitial;
+    MaxInterstitialAd mInterstitialAd;
     WeakReference<Activity> mWeakReference;
     boolean mIsLandscape = false;
-    boolean mIsAdComplate = false;
+    boolean mIsAdComplete = false;
     boolean mIsNeedShow = false;
     boolean bIsReady = false;
-    private String scneName = "preload";
+    private String sceneName = "preload";
 
-    public InterstitialAd(Activity mActivity) {
-        mWeakReference = new WeakReference<>(mActivity);
+    public InterstitialAd(Activity activity) {
+        mWeakReference = new WeakReference<>(activity);
     }
 
     public void setScreenOrientation(boolean isLandscape) {
         mIsLandscape = isLandscape;
     }
 
-    public boolean complate() {
-        return mIsAdComplate;
+    public boolean isAdComplete() {
+        return mIsAdComplete;
     }
 
-    public boolean isSameOrientation(Activity mActivity) {
-        boolean isLandscape = AdHelper.isScreenLandscape(mActivity);
+    public boolean isSameOrientation(Activity activity) {
+        boolean isLandscape = AdHelper.isScreenLandscape(activity);
         return mIsLandscape == isLandscape;
     }
 
     public boolean isAdReady() {
-        return mATInterstitial != null && mATInterstitial.isReady();
+        return mInterstitialAd != null && mInterstitialAd.isReady();
     }
 
     public void load(Activity activity, String adUnitId) {
@@ -48,30 +48,30 @@ public class InterstitialAd {
     }
 
     void loadAd(Activity activity, String adUnitId) {
-        mIsAdComplate = false;
-        mATInterstitial = new MaxInterstitialAd(adUnitId, activity);
-        mATInterstitial.setListener(new MaxAdListener() {
+        mIsAdComplete = false;
+        mInterstitialAd = new MaxInterstitialAd(adUnitId, activity);
+        mInterstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 bIsReady = true;
-                if (mIsNeedShow && mATInterstitial.isReady()) {
-                    mATInterstitial.showAd();
+                if (mIsNeedShow && mInterstitialAd.isReady()) {
+                    mInterstitialAd.showAd();
                 }
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                mIsAdComplate = true;
+                mIsAdComplete = true;
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                mIsAdComplate = true;
+                mIsAdComplete = true;
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                mIsAdComplate = true;
+                mIsAdComplete = true;
             }
 
             @Override
@@ -82,22 +82,22 @@ public class InterstitialAd {
             public void onAdDisplayed(MaxAd ad) {
             }
         });
-        mATInterstitial.loadAd();
+        mInterstitialAd.loadAd();
     }
 
     public void showInterstitialAd(Activity activity, String adUnitId, String scene) {
 
-        scneName = scene;
+        sceneName = scene;
         mIsNeedShow = true;
 
             loadAd(activity, adUnitId);
 
     }
 
-    public void showAd(Activity activity, String ssce) {
-        scneName = ssce;
+    public void showAd(Activity activity, String scene) {
+        sceneName = scene;
         if (bIsReady && (activity != null && !activity.isFinishing())) {
-            mATInterstitial.showAd();
+            mInterstitialAd.showAd();
         }
     }
 

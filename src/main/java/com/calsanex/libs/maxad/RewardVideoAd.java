@@ -25,7 +25,7 @@ public class RewardVideoAd {
         mWeakReference = new WeakReference<>(activity);
     }
 
-    void setHandle(CompletionHandler<String> handler) {
+    void setHandler(CompletionHandler<String> handler) {
         this.mHandler = handler;
     }
 
@@ -34,13 +34,13 @@ public class RewardVideoAd {
         if (mHandler != null) {
             mHandler.complete(String.valueOf(arg));
             mHandler = null;
-            mIsAdComplate = true;
+            mIsAdComplete = true;
         }
     }
 
-    public void loadVideoAd(Activity activity, String ad_id) {
+    public void loadVideoAd(Activity activity, String adUnitId) {
         resultCode = -1;
-        mRewardVideoAd = MaxRewardedAd.getInstance(ad_id, activity);
+        mRewardVideoAd = MaxRewardedAd.getInstance(adUnitId, activity);
         mRewardVideoAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onRewardedVideoStarted(MaxAd ad) {
@@ -95,13 +95,13 @@ public class RewardVideoAd {
 
     boolean mIsNeedShow = false;
 
-    public void showVideoAd(Activity activity, String adUnitId, CompletionHandler<String> handle) {
+    public void showVideoAd(Activity activity, String adUnitId, CompletionHandler<String> handler) {
         mIsNeedShow = true;
-        setHandle(handle);
+        setHandler(handler);
         loadVideoAd(activity, adUnitId);
     }
 
-    boolean mIsAdComplate = false;
+    boolean mIsAdComplete = false;
     String sceneName = "preload";
 
     public void showAd(Activity activity, CompletionHandler<String> handler, String scene) {

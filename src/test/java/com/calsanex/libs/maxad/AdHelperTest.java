@@ -87,9 +87,9 @@ public class AdHelperTest {
         assertFalse(adLog().contains("showed interstitial-unit"));
         interstitial.showAd(activity, "scene");
         assertTrue(adLog().contains("showed interstitial-unit"));
-        assertTrue(interstitial.complate());
+        assertTrue(interstitial.isAdComplete());
         interstitial.load(activity, AdHelper.adData.INTERSTITIAL);
-        assertFalse(interstitial.complate());
+        assertFalse(interstitial.isAdComplete());
 
         RewardVideoAd video = new RewardVideoAd(activity);
         video.loadVideoAd(activity, AdHelper.adData.VIDEO);
